@@ -56,7 +56,7 @@ class ChatViewModelHelper(
                         viewModel.updateAiInfo(context,it[index])
                     }
                 }
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it.toMutableList())
                 scrollBottom(svMain, rvChatMain)
             }else {
                 // Only a non-negative type seeds the empty chat with the given question and answer
@@ -152,11 +152,11 @@ class ChatViewModelHelper(
                         viewModel.updateAiInfo(context,it[index])
                     }
                 }
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it.toMutableList())
                 scrollBottom(svMain, rvChatMain)
             }else {
                 // Also runs for an empty or null result so that the list is cleared.
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it?.toMutableList())
                 scrollBottom(svMain, rvChatMain)
             }
         }

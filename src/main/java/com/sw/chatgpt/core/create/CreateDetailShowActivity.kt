@@ -148,7 +148,7 @@ class CreateDetailShowActivity : BaseMvvmActivity<ActivityCreateDetailShowBindin
         }
         // 回复结束
         viewModel.sendStreamFinalResult.observe(this) {
-            if (it) {
+            if (it == true) {
                 // Counted only on success, from the full accumulated text.
                 binding.tvCreateShowNum.text = "${WordTrueCount.getMSWordsCount(binding.tvCreateShowContent.text.toString())}字"
                 binding.tvCreateShowNum.visibility = View.VISIBLE

@@ -176,7 +176,7 @@ class CreateViewModel : BaseViewModel() {
 
                         // The count is refreshed only when status is 1 and the assist limit is
                         // still positive.
-                        if (SpUser.getStatus() == 1 && SpUser.getAssistLimit() > 0) {
+                        if (SpUser.getStatus() == 1 && SpUser.getAiLimit() > 0) {
                             //更新剩余次数
 
                             getLimitCount()

@@ -47,7 +47,7 @@ class PayActivity : BaseMvvmActivity<ActivityPayBinding, SubscriptionViewModel>(
     }
 
     override fun initIntentData() {
-        bean = intent.getSerializableExtra(PAY_BEAN) as UnPayBean
+        bean = intent.getSerializableExtra(PAY_BEAN) as? UnPayBean
         if (bean == null) {
             ToastUtil.show("订单获取失败，请稍后重试")
             finish()

@@ -161,7 +161,7 @@ class ChatAdapter(var mContext: Context) :
                             override fun onComplete(videoItem: SVGAVideoEntity) {
                                 // Unlike the full bind, this path does not call startAnimation; it
                                 // steps to frame 10 and plays from there.
-                                svgaSpeech.videoItem = videoItem
+                                svgaSpeech.setVideoItem(videoItem)
                                 svgaSpeech.loops = 0
                                 svgaSpeech.stepToFrame(10,true)
                             }

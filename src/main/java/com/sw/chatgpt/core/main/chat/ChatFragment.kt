@@ -119,6 +119,8 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         // One span makes the grid behave as a plain vertical list.
         binding.rvChatMain.layoutManager = GridLayoutManager(requireActivity(), 1)
         binding.rvChatMain.adapter = adapter
+        // 载入聊天记录，收尾未回答完成的数据
+        viewModel.getAllChatAIInfoNoThinkingByType(requireContext(), -1)
     }
 
 
