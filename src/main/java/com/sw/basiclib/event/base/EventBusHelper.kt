@@ -1,0 +1,7 @@
+package com.sw.basiclib.event.base
+
+import org.greenrobot.eventbus.EventBus
+
+object EventBusHelper {
+    fun post(event: Any) = EventBus.getDefault().post(event)
+}

@@ -1,0 +1,29 @@
+package com.sw.chatgpt.core.customer
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import com.sw.basiclib.base.BaseActivity
+import com.sw.chatgpt.R
+import com.sw.chatgpt.databinding.ActivityCustomerReplyBinding
+
+/**
+ * 联系客服
+ */
+class CustomerReplyActivity : BaseActivity() {
+
+    companion object {
+        // 调用方写的是 star
+        @JvmStatic
+        fun star(context: Context) {
+            context.startActivity(Intent(context, CustomerReplyActivity::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DataBindingUtil.setContentView<ActivityCustomerReplyBinding>(this, R.layout.activity_customer_reply)
+        initTitle("联系客服")
+    }
+}

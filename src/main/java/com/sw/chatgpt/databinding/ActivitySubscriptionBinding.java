@@ -1,0 +1,38 @@
+package com.sw.chatgpt.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.sw.chatgpt.R;
+
+// Binding of activity_subscription.xml (generated form).
+public abstract class ActivitySubscriptionBinding extends ViewDataBinding {
+  @NonNull public final IncludeToolbarBinding toolbar;
+
+  protected ActivitySubscriptionBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      IncludeToolbarBinding toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public static ActivitySubscriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ActivitySubscriptionBinding>inflateInternal(inflater, R.layout.activity_subscription, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivitySubscriptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivitySubscriptionBinding bind(@NonNull View view) {
+    return (ActivitySubscriptionBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_subscription);
+  }
+}

@@ -1,0 +1,60 @@
+package com.sw.chatgpt.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.sw.chatgpt.R;
+
+public class ItemChatHeadBindingImpl extends ItemChatHeadBinding {
+  @Nullable private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_head_title, 1);
+    sViewsWithIds.put(R.id.ll_hot_words, 2);
+  }
+
+  @NonNull private final LinearLayout mboundView0;
+
+  public ItemChatHeadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private ItemChatHeadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (LinearLayout) bindings[2],
+        (TextView) bindings[1]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) { mDirtyFlags = 0x1L; }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) { if (mDirtyFlags != 0) return true; }
+    return false;
+  }
+
+  @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) { mDirtyFlags = 0; }
+  }
+
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}

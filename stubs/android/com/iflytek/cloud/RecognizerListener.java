@@ -1,0 +1,14 @@
+// Stand-in for the iFlytek MSC speech SDK: callbacks of SpeechRecognizer.startListening.
+// Java, like the vendor jar, so Kotlin implementations may declare the parameters nullable or not.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+    void onVolumeChanged(int volume, byte[] data);
+    void onBeginOfSpeech();
+    void onEndOfSpeech();
+    void onResult(RecognizerResult result, boolean isLast);
+    void onError(SpeechError error);
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}
