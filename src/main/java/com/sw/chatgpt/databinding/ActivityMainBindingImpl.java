@@ -1,48 +1,21 @@
 package com.sw.chatgpt.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ActivityMainBindingImpl extends ActivityMainBinding {
-  @Nullable private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-  @Nullable private static final SparseIntArray sViewsWithIds = null;
-
+// Binding of activity_main.xml: no variables; its screen looks views up by id.
+public class ActivityMainBindingImpl extends ViewDataBinding {
   public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
-  }
-
-  private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0,
-        (FrameLayout) bindings[0]);
-    this.flContainer.setTag(null);
+    super(bindingComponent, root, 0);
     setRootTag(root);
-    invalidateAll();
   }
 
-  @Override
-  public void invalidateAll() {
-    synchronized (this) { mDirtyFlags = 0x1L; }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) { if (mDirtyFlags != 0) return true; }
-    return false;
-  }
-
+  @Override public void invalidateAll() {}
+  @Override public boolean hasPendingBindings() { return false; }
   @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }
   @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) { mDirtyFlags = 0; }
-  }
-
-  private long mDirtyFlags = 0xffffffffffffffffL;
+  @Override protected void executeBindings() {}
 }

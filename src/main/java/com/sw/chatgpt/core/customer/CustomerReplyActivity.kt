@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.sw.basiclib.base.BaseActivity
 import com.sw.chatgpt.R
-import com.sw.chatgpt.databinding.ActivityCustomerReplyBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * 联系客服
@@ -23,7 +23,7 @@ class CustomerReplyActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ActivityCustomerReplyBinding>(this, R.layout.activity_customer_reply)
+        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_customer_reply)
         initTitle("联系客服")
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.sw.basiclib.base.BaseActivity
 import com.sw.chatgpt.R
-import com.sw.chatgpt.databinding.ActivitySettingBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * 设置
@@ -13,7 +13,7 @@ class SettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ActivitySettingBinding>(this, R.layout.activity_setting)
+        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_setting)
         initTitle("设置")
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.sw.basiclib.base.BaseActivity
 import com.sw.chatgpt.R
-import com.sw.chatgpt.databinding.ActivitySubscriptionBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * 会员订阅
@@ -13,7 +13,7 @@ class SubscriptionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ActivitySubscriptionBinding>(this, R.layout.activity_subscription)
+        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_subscription)
         initTitle("会员订阅")
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.sw.basiclib.base.BaseActivity
 import com.sw.chatgpt.R
-import com.sw.chatgpt.databinding.ActivityEditWishBinding
+import androidx.databinding.ViewDataBinding
 
 /**
  * 许愿
@@ -13,7 +13,7 @@ class EditWishActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ActivityEditWishBinding>(this, R.layout.activity_edit_wish)
+        DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_edit_wish)
         initTitle("许愿")
     }
 }
