@@ -221,6 +221,15 @@ public final class StubBackend {
                 String id = first(q, b, "prepayId");
                 return orders.containsKey(id) && paid.contains(id) ? ok(orders.get(id)) : result(0, "未支付");
             }
+            case "chat/login": {   // code (or wxId) -> that user's LoginBean; the token keys its counts
+                String wx = Objects.toString(first(q, b, "code"), Objects.toString(first(q, b, "wxId"), ""));
+                if (wx.isEmpty()) return result(0, "登录失败");
+                String tk = "token-" + wx;
+                int[] c = counts(tk);
+                return ok(obj("wxId", wx, "name", wx, "userId", "u-" + wx, "token", tk, "status", 1, "type", 1,
+                        LIMITS[0], c[0], LIMITS[1], c[1], LIMITS[2], c[2],
+                        "violationCount", violations.getOrDefault(tk, 0)));   // ban times are not kept
+            }
             default: return null;
         }
     }

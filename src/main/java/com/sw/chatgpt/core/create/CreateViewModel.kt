@@ -1,5 +1,7 @@
 package com.sw.chatgpt.core.create
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -38,6 +40,8 @@ import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
 
 class CreateViewModel : BaseViewModel() {
+
+    private val main = Handler(Looper.getMainLooper())
 
     //获取AI创作类型
     val getAICreateTypeResult = MutableLiveData<CreateTypeBean?>()
@@ -183,21 +187,22 @@ class CreateViewModel : BaseViewModel() {
 
                         }
                     }
-                    //回调结果
-                    sendStreamMsgResult.postValue(bean)
+                    //回调结果：逐块交给主线程（postValue 会合并未送达的块，页面只拼接收到的块）
+                    main.post { sendStreamMsgResult.value = bean }
                 }
 
                 override fun onClosed(eventSource: EventSource) {
                     KLog.e("Error - onClosed:")
-                    // The listener runs on an OkHttp thread, so results go through postValue. true
-                    // marks a normal close and false a failure; either one ends the stream.
-                    sendStreamFinalResult.postValue(true)
+                    // The listener runs on an OkHttp thread, so results go through the main handler,
+                    // after the chunks. true marks a normal close and false a failure; either one
+                    // ends the stream.
+                    main.post { sendStreamFinalResult.value = true }
                     super.onClosed(eventSource)
                 }
 
                 override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
                     KLog.e("Error - Failure:" + t?.message)
-                    sendStreamFinalResult.postValue(false)
+                    main.post { sendStreamFinalResult.value = false }
                     super.onFailure(eventSource, t, response)
                 }
             })
