@@ -24,8 +24,7 @@ public final class StubBackend {
     private static final int CHAT = 0, CREATE = 1, ASSIST = 2;
     private static HttpServer https, http;
     private static ExecutorService pool;
-    // remote: the ports were bound by an earlier start in another class loader; calls below go to it over http
-    private static boolean running, remote;
+    private static boolean running;
     private static JsonObject data;
     private static final Map<String, int[]> counts = new HashMap<>();          // token -> free counts (LIMITS order)
     private static final Map<String, Integer> violations = new HashMap<>();
@@ -59,9 +58,6 @@ public final class StubBackend {
                 srv.setExecutor(pool);
                 srv.start();
             }
-        } catch (BindException e) {
-            http = null;
-            remote = true;
         } catch (Exception e) {
             throw new IllegalStateException("stub backend: " + e, e);
         }
@@ -69,37 +65,26 @@ public final class StubBackend {
     }
 
     public static synchronized void stop() {
-        if (!remote && https != null) {   // a remote start leaves the servers to the class loader that owns them
+        if (https != null) {
             https.stop(0);
             http.stop(0);
             pool.shutdownNow();
             https = http = null;
         }
-        running = remote = false;
+        running = false;
     }
 
     /** Clears counts, violations, unpaid-order clocks, records and orders. */
     public static synchronized void reset() {
-        if (remote) { control("reset"); return; }
         counts.clear(); violations.clear(); unpaid.clear(); records.clear(); orders.clear(); orderTokens.clear(); paid.clear();
         nextRecordId = 1;
     }
 
     /** queryWxOrder answers this order as paid from now on; its token has no unpaid order any more. */
     public static synchronized void markPaid(String prepayId) {
-        if (remote) { control("markPaid?prepayId=" + URLEncoder.encode(prepayId, UTF_8)); return; }
         paid.add(prepayId);
         String token = orderTokens.get(prepayId);
         if (token != null) unpaid.put(token, -1L);
-    }
-
-    private static void control(String action) {
-        try (InputStream in = new URL("http://127.0.0.1:" + port("backend.httpPort", 80) + "/stub/" + action)
-                .openConnection(Proxy.NO_PROXY).getInputStream()) {
-            in.readAllBytes();
-        } catch (IOException e) {
-            throw new IllegalStateException("stub backend control " + action, e);
-        }
     }
 
     private static int port(String prop, int def) {
@@ -130,9 +115,6 @@ public final class StubBackend {
             if (path.endsWith("static/word/word.json")) {
                 write(ex, 200, "application/json", obj("data",
                         Base64.getEncoder().encodeToString(data.get("words").toString().getBytes(UTF_8))));
-            } else if (path.startsWith("/stub/")) {   // calls from a copy of this class in another class loader
-                if (path.equals("/stub/reset")) reset(); else markPaid(first(q, b, "prepayId"));
-                write(ex, 200, "text/plain", "ok");
             } else if (p.startsWith("chat/stream/")) {
                 stream(ex, token, p.endsWith("sendMsg") ? CHAT : p.endsWith("aiAssistant") ? ASSIST : CREATE, b);
             } else {
