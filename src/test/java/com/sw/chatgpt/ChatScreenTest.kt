@@ -89,11 +89,8 @@ class ChatScreenTest {
         idleUntil { f.adapter.data.size == qs.size * 2 }
     }
 
-    /** The sensitive-word list, which a typed or tapped question needs. */
-    private fun words(f: ChatFragment) {
-        f.viewModel.getWord()
-        idleUntil { SpSensitiveWord.getWordsInit() }
-    }
+    /** The sensitive-word list, which a typed or tapped question needs; the app's start fetches it. */
+    private fun words() = idleUntil { SpSensitiveWord.getWordsInit() }
 
     /** Waits until the last row is an answer whose stream has closed. */
     private fun answered(f: ChatFragment) =
@@ -126,7 +123,7 @@ class ChatScreenTest {
         }
         val hot = f.requireView().at(R.id.ll_hot_words) as ViewGroup
         assertEquals(listOf("怎样写好一份周报", "推荐三本入门好书", "今天适合做什么运动"), texts(hot))
-        words(f)
+        words()
         hot.getChildAt(1).performClick()
         answered(f)
         assertEquals("推荐三本入门好书", contents(f)[0])
@@ -251,20 +248,20 @@ class ChatScreenTest {
         val a = shadowOf(c.get())
         val b = f.binding
         assertTrue(SpOcr.getInit())
-        fun shoot(text: String) {
+        fun shoot(photo: ByteArray) {
             idle(600)
             b.ivChatScan.performClick()
             val i = a.nextStartedActivityForResult.intent
             assertEquals(CameraActivity::class.java.name, i.component!!.className)
-            CameraActivity.nextPicture = File(app.cacheDir, "photo.txt").apply { writeText(text) }
+            CameraActivity.nextPicture = File(app.cacheDir, "photo").apply { writeBytes(photo) }
             val camera = Robolectric.buildActivity(CameraActivity::class.java, i).create().get()
             assertEquals(RESULT_OK, shadowOf(camera).resultCode)
             a.receiveResult(i, RESULT_OK, null)
         }
-        shoot("line1\nline2")
+        shoot("line1\nline2".toByteArray())
         idleUntil { b.etChatInfo.text.isNotEmpty() }
         assertEquals("line1\nline2\n", b.etChatInfo.text.toString())
-        shoot("")
+        shoot(File("src/main/res/mipmap-xxhdpi/ic_speak.png").readBytes()) // a picture without text
         idleUntil { ShadowToast.getTextOfLatestToast() == "图片模糊，识别失败，请重新拍照" }
 
         SpOcr.setInit(false)

@@ -69,7 +69,8 @@ class ChatSendTest {
     /** C2 rules: unloaded word list, empty input, ban window, local hit, verifyWord rejection, ban past 3 violations */
     @Test
     fun sendRules() {
-        start()
+        StubBackend.stop() // the word list is unreachable as the app starts
+        try { start(); fetchesEnded() } finally { backend() }
         send("你好") // word list not loaded: toast, reload, nothing sent
         assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast())
         wait { SpSensitiveWord.getWordsInit() }
@@ -184,10 +185,11 @@ class ChatSendTest {
         f.binding.ivChatSend.performClick()
     }
 
-    private fun loadWords() {
-        f.viewModel.getWord()
-        wait { SpSensitiveWord.getWordsInit() }
-    }
+    /** The word list that the app's start fetches */
+    private fun loadWords() = wait { SpSensitiveWord.getWordsInit() }
+
+    /** Waits for the word-list fetches in flight: getWord runs them on plain threads */
+    private fun fetchesEnded() = Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { "getWordTask" in it.methodName }) t.join(10_000) }
 
     private fun rows() = dao.getAllChatInfo(-1, "wx-test")
 

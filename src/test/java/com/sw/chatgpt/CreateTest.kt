@@ -67,9 +67,9 @@ class CreateTest {
         click(b.tvConfirm); assertEquals("题目不能为空", toast())
         assertEquals("输入题目和字数", b.tvCreateGuide.s)
         click(b.tvCreateGuide); assertEquals(listOf("我的家乡", "800"), listOf(v[1].s, v[3].s))
-        click(b.tvConfirm); assertEquals("字数字数超过了限制", toast())
-        v[3].text = "3"; click(b.tvConfirm)
-        assertEquals(listOf("我的家乡", "3"), (opened(a, CreateDetailShowActivity::class.java).getSerializableExtra("key_create_detail_bean") as CreateDetailBean).list.map { it.result })
+        v[3].text = "3000"; click(b.tvConfirm); assertEquals("字数字数超过了限制", toast())
+        v[3].text = "800"; click(b.tvConfirm)
+        assertEquals(listOf("我的家乡", "800"), (opened(a, CreateDetailShowActivity::class.java).getSerializableExtra("key_create_detail_bean") as CreateDetailBean).list.map { it.result })
     }
 
     @Test fun w1_rules() {

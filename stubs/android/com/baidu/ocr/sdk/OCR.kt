@@ -1,6 +1,8 @@
 // Stand-in for the Baidu OCR SDK: OCR recognises a "photo of text": the picture file carries its
 // text as UTF-8 lines, and each non-blank line becomes one words_result entry of the usual JSON
-// {"words_result":[{"words":"…"}],"words_result_num":n,"log_id":…}. Results arrive on the main thread.
+// {"words_result":[{"words":"…"}],"words_result_num":n,"log_id":…}. A file that is not valid UTF-8
+// text (a real PNG or JPEG photo) holds no words: words_result is empty, as for a picture without
+// text. Results arrive on the main thread.
 package com.baidu.ocr.sdk
 
 import android.content.Context
@@ -11,6 +13,8 @@ import com.baidu.ocr.sdk.model.GeneralBasicParams
 import com.baidu.ocr.sdk.model.GeneralResult
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.nio.ByteBuffer
+import java.nio.charset.CharacterCodingException
 
 class OCR private constructor() {
 
@@ -28,7 +32,12 @@ class OCR private constructor() {
     fun recognizeGeneralBasic(params: GeneralBasicParams, listener: OnResultListener<GeneralResult>) {
         val file = params.imageFile
         val lines = try {
-            file!!.readLines(Charsets.UTF_8).map { it.trim() }.filter { it.isNotEmpty() }
+            val text = try {
+                Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(file!!.readBytes())).toString()
+            } catch (e: CharacterCodingException) {
+                ""
+            }
+            text.lines().map { it.trim() }.filter { it.isNotEmpty() }
         } catch (e: Exception) {
             mainHandler.post { listener.onError(OCRError(ERROR_IMAGE_UNREADABLE, "image file unreadable: $file")) }
             return

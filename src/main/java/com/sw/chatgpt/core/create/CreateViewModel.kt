@@ -178,7 +178,7 @@ class CreateViewModel : BaseViewModel() {
                     if (!isStart) {
                         isStart = true
 
-                        // The count is refreshed only when status is 1 and the assist limit is
+                        // The count is refreshed only when status is 1 and the AI limit is
                         // still positive.
                         if (SpUser.getStatus() == 1 && SpUser.getAiLimit() > 0) {
                             //更新剩余次数

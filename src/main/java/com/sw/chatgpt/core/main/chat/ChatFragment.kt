@@ -115,6 +115,8 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         }
         viewModel.getHotWords()
         viewModel.getChatMarquee()
+        // 启动时获取敏感词库，检查发送内容前需要它
+        viewModel.getWord()
         adapter = ChatAdapter(requireContext())
         // One span makes the grid behave as a plain vertical list.
         binding.rvChatMain.layoutManager = GridLayoutManager(requireActivity(), 1)
