@@ -55,6 +55,11 @@ public class SpeechSynthesizer {
         speaking = false;
     }
 
+    public boolean destroy() {
+        stopSpeaking();
+        return true;
+    }
+
     private int speed() {
         try {
             return Math.max(1, Math.min(100, Integer.parseInt(params.get(SpeechConstant.SPEED))));

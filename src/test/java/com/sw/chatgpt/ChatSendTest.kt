@@ -122,9 +122,10 @@ class ChatSendTest {
         assertFalse(dialogs().any { it is com.sw.chatgpt.core.subscription.dialog.OpenVipDialog })
     }
 
-    /** C3: the user's stored rows load; a row left thinking is closed and saved; an AI row without question takes the one before */
+    /** C3: the user's stored rows load; a row left thinking is closed and saved; an AI row without question takes the one before (a first one keeps none) */
     @Test
     fun historyLoadsAndMends() {
+        dao.insert(bean(true, "答零", false, ""))   // its question's row was deleted
         dao.insert(bean(false, "旧问题", false, "旧问题"))
         dao.insert(bean(true, "", true, "旧问题"))
         dao.insert(bean(false, "问二", false, "问二"))
@@ -132,12 +133,13 @@ class ChatSendTest {
         dao.insert(bean(false, "别人的", false, "别人的", "wx-other"))
         start()
         val closed = "抱歉，在我回答之前，您退出了当前页面，导致无法为您解答，请重试"
-        wait { rows()[1].run { !isThinking && content == closed } && rows()[3].question == "问二" && aiText(1) == closed }
-        assertEquals(4, f.adapter.data.size)
+        wait { rows()[2].run { !isThinking && content == closed } && rows()[4].question == "问二" && aiText(2) == closed }
+        assertEquals(5, f.adapter.data.size)
+        assertEquals("", rows()[0].question)
         dao.insert(bean(false, "新问题", false, "新问题"))
         dao.insert(bean(true, "新回答", false, ""))
         EventBusHelper.post(RefreshChatEvent()) // as login's handler posts it
-        wait { f.adapter.data.size == 6 && aiText(5) == "新回答" && rows()[5].question == "新问题" }
+        wait { f.adapter.data.size == 7 && aiText(6) == "新回答" && rows()[6].question == "新问题" }
     }
 
     /** C5: 再次回答 in the answer's menu asks the stored question again; banned shows BannedAlertDialog */

@@ -68,6 +68,7 @@ class CreateTest {
         assertEquals("输入题目和字数", b.tvCreateGuide.s)
         click(b.tvCreateGuide); assertEquals(listOf("我的家乡", "800"), listOf(v[1].s, v[3].s))
         v[3].text = "3000"; click(b.tvConfirm); assertEquals("字数字数超过了限制", toast())
+        v[3].text = "30000000000"; click(b.tvConfirm); assertEquals("字数字数超过了限制", toast())   // past Int
         v[3].text = "800"; click(b.tvConfirm)
         assertEquals(listOf("我的家乡", "800"), (opened(a, CreateDetailShowActivity::class.java).getSerializableExtra("key_create_detail_bean") as CreateDetailBean).list.map { it.result })
     }

@@ -119,6 +119,7 @@ class PayAccountTest {
         val old = stored()
         call("chat/nosuch", "{}")                          // HTTP 404
         call("chat/stream/sendMsg", """{"content":"x"}""")  // not JSON; uses one free chat
+        call("chat/login", "{}")                            // 登录失败, no resultBody
         assertEquals(old, stored())
         call("chat/login", """{"code":"wx-a2"}""")
         assertEquals(listOf("wx-a2", "wx-a2", "", "", 1, 0, 1, "", 4, "u-wx-a2", "token-wx-a2", "token-wx-a2", 1,

@@ -210,7 +210,8 @@ public final class StubBackend {
                 int[] c = counts(tk);
                 return ok(obj("wxId", wx, "name", wx, "userId", "u-" + wx, "token", tk, "status", 1, "type", 1,
                         LIMITS[0], c[0], LIMITS[1], c[1], LIMITS[2], c[2],
-                        "violationCount", violations.getOrDefault(tk, 0)));   // ban times are not kept
+                        "violationCount", violations.getOrDefault(tk, 0),
+                        "violationStartTime", null, "violationEndTime", null));   // ban times are not kept
             }
             default: return null;
         }

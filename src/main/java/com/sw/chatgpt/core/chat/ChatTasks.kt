@@ -143,10 +143,10 @@ fun getWordTask(client: OkHttpClient, request: Request): () -> Unit = {
     try {
         val data = client.newCall(request).execute().body?.string()
         if (data != null) {
-            SpSensitiveWord.words = data
             val bean = Gson().fromJson(data, SensitiveBean::class.java)
             val words = HashSet<String>()
             words.addAll(Gson().fromJson(Base64Util.decodeBase64(bean.data), Array<String>::class.java))
+            SpSensitiveWord.words = data
             SensitiveWordUtil.init(words)
             SpSensitiveWord.wordsInit = true
         }

@@ -34,6 +34,8 @@ import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
 
 class ChatViewModel : BaseViewModel() {
+    // Streams still running when the screen goes are cancelled in onCleared.
+    private val eventSources = ArrayList<EventSource>()
     val getHotWordsResult = MutableLiveData<HotWordBean>()
     fun getHotWords() {
         launchOnlyResultBody(
@@ -258,7 +260,7 @@ class ChatViewModel : BaseViewModel() {
             }
             val factory: EventSource.Factory = EventSources.createFactory(client)
             // This returns at once. All further work happens in the listener callbacks.
-            factory.newEventSource(request, eventSourceListener)
+            eventSources += factory.newEventSource(request, eventSourceListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -335,7 +337,7 @@ class ChatViewModel : BaseViewModel() {
                 }
             }
             val factory: EventSource.Factory = EventSources.createFactory(client)
-            factory.newEventSource(request, eventSourceListener)
+            eventSources += factory.newEventSource(request, eventSourceListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -363,6 +365,11 @@ class ChatViewModel : BaseViewModel() {
         // This runs on a plain thread outside viewModelScope, so it is not cancelled when the
         // ViewModel is cleared. getWordTask builds the block that the thread runs.
         thread(start = true, block = getWordTask(client, request))
+    }
+
+    override fun onCleared() {
+        eventSources.forEach { it.cancel() }
+        super.onCleared()
     }
 
 }

@@ -50,8 +50,8 @@ class ChatViewModelHelper(
                         viewModel.updateAiInfo(context,it[index])
                     }
                     // Takes the question from the entry just before. This relies on every AI entry
-                    // directly following its user entry.
-                    if (TextUtils.isEmpty(it[index].question) && it[index].isAi){
+                    // directly following its user entry; a first entry has none and keeps its own.
+                    if (index > 0 && TextUtils.isEmpty(it[index].question) && it[index].isAi){
                         it[index].question = it[index-1].content
                         viewModel.updateAiInfo(context,it[index])
                     }
@@ -147,7 +147,7 @@ class ChatViewModelHelper(
         viewModel.allChatAIInfoResult.observe(lifecycleOwner) {
             if (it != null && it.size > 0) {
                 for (index in 0 until it.size) {//补全ai回答缺失的问题
-                    if (TextUtils.isEmpty(it[index].question) && it[index].isAi){
+                    if (index > 0 && TextUtils.isEmpty(it[index].question) && it[index].isAi){
                         it[index].question = it[index-1].content
                         viewModel.updateAiInfo(context,it[index])
                     }

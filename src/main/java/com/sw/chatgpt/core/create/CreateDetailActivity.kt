@@ -98,8 +98,8 @@ class CreateDetailActivity :BaseMvvmActivity<ActivityCreateDetailBinding, Create
                             return
                         }else{
                             // For type 3 the result is parsed as an integer and compared with
-                            // wordCount; text that is not a number throws.
-                            if (items.type == 3 && items.result.toInt() > items.wordCount){
+                            // wordCount; text that is not a number in Int range counts as over it.
+                            if (items.type == 3 && (items.result.toIntOrNull() ?: Int.MAX_VALUE) > items.wordCount){
                                 ToastUtil.show(items.title.toString()+ "字数超过了限制")
                                 return
                             }

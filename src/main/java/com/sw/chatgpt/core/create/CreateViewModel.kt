@@ -43,6 +43,9 @@ class CreateViewModel : BaseViewModel() {
 
     private val main = Handler(Looper.getMainLooper())
 
+    // Streams still running when the screen goes are cancelled in onCleared.
+    private val eventSources = ArrayList<EventSource>()
+
     //获取AI创作类型
     val getAICreateTypeResult = MutableLiveData<CreateTypeBean?>()
 
@@ -85,7 +88,6 @@ class CreateViewModel : BaseViewModel() {
                 // A null body skips the update without an error.
                 if (data != null) {
                     //初始化
-                    SpSensitiveWord.words = data
                     // The HashSet drops duplicate words.
                     val words = HashSet<String>()
                     val bean: SensitiveBean = Gson().fromJson(data, SensitiveBean::class.java)
@@ -96,6 +98,8 @@ class CreateViewModel : BaseViewModel() {
                     for (word in split) {
                         words.add(word)
                     }
+                    // Stored only once it parses, so an error page keeps the list stored before.
+                    SpSensitiveWord.words = data
                     SensitiveWordUtil.init(words)
                     // This flag is set only after SensitiveWordUtil.init has returned.
                     SpSensitiveWord.wordsInit = true
@@ -166,7 +170,7 @@ class CreateViewModel : BaseViewModel() {
                 .post(body).build()
             // newEventSource returns at once. The surrounding catch only covers request setup, and
             // stream errors arrive in onFailure.
-            EventSources.createFactory(client).newEventSource(request, object : EventSourceListener() {
+            eventSources += EventSources.createFactory(client).newEventSource(request, object : EventSourceListener() {
                 override fun onEvent(
                     eventSource: EventSource, id: String?, type: String?, data: String
                 ) {
@@ -329,6 +333,11 @@ class CreateViewModel : BaseViewModel() {
             }, {
             }, false
         )
+    }
+
+    override fun onCleared() {
+        eventSources.forEach { it.cancel() }
+        super.onCleared()
     }
 
 }

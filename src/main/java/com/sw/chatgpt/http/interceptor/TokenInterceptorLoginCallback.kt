@@ -21,32 +21,33 @@ class TokenInterceptorLoginCallback : ClassCallBack<BodyResult<LoginBean>>() {
     override fun onResponse(response: BodyResult<LoginBean>?, id: Int) {
 
 
-        // Each !! throws NullPointerException on a null response, body or field. User info is
-        // saved first, so a later null leaves it stored without the new token.
+        // A result without a body is dropped like a failure. A text field that the server sends
+        // as null is stored as "", as if it were absent.
+        if (response?.resultBody == null) return
         SpUser.saveUserInfo(
             UserInfoEntity(
-                response?.resultBody?.wxId!!,
-                response?.resultBody?.name!!,
-                response?.resultBody?.imgUrl!!,
-                response?.resultBody?.appId!!,
+                response?.resultBody?.wxId ?: "",
+                response?.resultBody?.name ?: "",
+                response?.resultBody?.imgUrl ?: "",
+                response?.resultBody?.appId ?: "",
                 response?.resultBody?.type!!,
                 response?.resultBody?.wordCount!!,
                 response?.resultBody?.status!!,
-                response?.resultBody?.outDate!!,
+                response?.resultBody?.outDate ?: "",
                 response?.resultBody?.countLimit!!,
-                response?.resultBody?.userId!!,
+                response?.resultBody?.userId ?: "",
                 )
         )
-        SpUser.token = response?.resultBody?.token!!
+        SpUser.token = response?.resultBody?.token ?: ""
         SpUser.setStatus(response?.resultBody?.status!!)
-        SpUser.setOutDate(response?.resultBody?.outDate!!)
+        SpUser.setOutDate(response?.resultBody?.outDate ?: "")
         SpUser.setWordCount(response?.resultBody?.wordCount!!)
         SpUser.setCountLimit(response?.resultBody?.countLimit!!)
         SpUser.setAiLimit(response?.resultBody?.aiLimit!!)
         SpUser.setAssistLimit(response?.resultBody?.assistLimit!!)
         SpUser.setAlertCount(response?.resultBody?.violationCount!!)
-        SpUser.setAlertStartTime(response?.resultBody?.violationStartTime!!)
-        SpUser.setAlertEndTime(response?.resultBody?.violationEndTime!!)
+        SpUser.setAlertStartTime(response?.resultBody?.violationStartTime ?: "")
+        SpUser.setAlertEndTime(response?.resultBody?.violationEndTime ?: "")
     }
 
 }

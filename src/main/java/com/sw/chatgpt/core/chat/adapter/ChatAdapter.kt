@@ -172,13 +172,14 @@ class ChatAdapter(var mContext: Context) :
                         svgaSpeech.visibility = View.INVISIBLE
                     }
                 }
-                // Turns a row into a shown AI answer without a full rebind; ChatTextHelper is not
-                // attached again here.
+                // Turns a row into a shown AI answer without a full rebind; ChatTextHelper is
+                // attached here too, since a thinking row's full bind leaves the text unattached.
                 R.id.tv_ai_content->{
                     svgaChatThinking.visibility = View.GONE
                     clUserContent.visibility = View.GONE
                     clAiContent.visibility = View.VISIBLE
                     tvAiContent.text = item.content
+                    ChatTextHelper(mContext,tvAiContent,getItemPosition(item), listener!!)
                     svgaSpeech.visibility = View.INVISIBLE
                     if (item.canSpeaking){
                         ivCopy.visibility = View.VISIBLE

@@ -579,6 +579,14 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         }
     }
 
+    // The unpaid-order countdown and the synthesizer belong to this view; both are made again
+    // with the next one.
+    override fun onDestroyView() {
+        timer?.stop()
+        speecher?.destroy()
+        super.onDestroyView()
+    }
+
     override fun initIntentData() {
     }
 
@@ -611,7 +619,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 ).absolutePath, object : OCRHelper.SingleListener {
                     override fun onResult(result: String) {
                         val bean = Gson().fromJson<ScanBean>(result, ScanBean::class.java)
-                        if (bean.words_result?.size!! > 0) {
+                        if ((bean.words_result?.size ?: 0) > 0) {
                             var content = ""
                             for (scan in bean.words_result!!) {
                                 // Each recognized line gets a trailing newline. For example,
