@@ -235,7 +235,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             override fun speak(position: Int, content: String) {
                 // The same menu entry toggles: it starts speech when the item is silent and stops
                 // it when it is speaking.
-                if (!((adapter.data[position]) as ChatAIInfoBean).speaking)
+                if (!adapter.data[position].speaking)
                     startSpeech(position, content)
                 else
                     stopSpeech(position)
@@ -244,7 +244,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             override fun delete(position: Int) {
                 viewModel.deleteChatInfo(
                     requireContext(),
-                    (adapter.data[position]) as ChatAIInfoBean
+                    adapter.data[position]
                 )
             }
 
@@ -268,7 +268,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                 if (alertTime > 0 && alertTime - System.currentTimeMillis() > 0) {
                     DialogHelper.show(this@ChatFragment, BannedAlertDialog())
                 } else {
-                    val isSensitive = (adapter.data[position] as ChatAIInfoBean).isSensitive
+                    val isSensitive = adapter.data[position].isSensitive
                     // Questions flagged sensitive are never re-sent. The tap is silently ignored.
                     if (isSensitive)
                         return
@@ -279,12 +279,12 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
                             false,
                             -1,
                             true,
-                            (adapter.data[position] as ChatAIInfoBean).question,
+                            adapter.data[position].question,
                             true,
                             false,
                             SpUser.getUserInfo().getWxId(),
                             true,
-                            (adapter.data[position] as ChatAIInfoBean).question,
+                            adapter.data[position].question,
                             false,
                             false
                         )
@@ -478,8 +478,8 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         speecher?.startSpeaking(content, object : SynthesizerListener {
             override fun onSpeakBegin() {
                 speakingPosition = position
-                ((adapter.data[position]) as ChatAIInfoBean).speaking =
-                    !((adapter.data[position]) as ChatAIInfoBean).speaking
+                adapter.data[position].speaking =
+                    !adapter.data[position].speaking
                 // speak() only calls startSpeech when the item's speaking flag is false, so
                 // flipping it here marks the item as speaking once audio actually begins.
                 adapter.notifyItemChanged(
@@ -490,7 +490,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
             override fun onSpeakPaused() {
                 speakingPosition = position
-                ((adapter.data[position]) as ChatAIInfoBean).speaking =
+                adapter.data[position].speaking =
                     false
                 adapter.notifyItemChanged(
                     position + adapter.headerLayoutCount,
@@ -500,7 +500,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
 
             override fun onSpeakResumed() {
                 speakingPosition = position
-                ((adapter.data[position]) as ChatAIInfoBean).speaking =
+                adapter.data[position].speaking =
                     true
                 adapter.notifyItemChanged(
                     position + adapter.headerLayoutCount,
@@ -524,7 +524,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
             override fun onCompleted(p0: SpeechError?) {
                 // -1 means no item is speaking. onPause relies on it to find the row to stop.
                 speakingPosition = -1
-                ((adapter.data[position]) as ChatAIInfoBean).speaking = false
+                adapter.data[position].speaking = false
                 adapter.notifyItemChanged(
                     position + adapter.headerLayoutCount,
                     R.id.svga_speech
@@ -544,7 +544,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         // The flag is cleared right away rather than waiting for onCompleted. speakingPosition is
         // not reset here.
         speecher?.stopSpeaking()
-        ((adapter.data[position]) as ChatAIInfoBean).speaking = false
+        adapter.data[position].speaking = false
         adapter.notifyItemChanged(
             position + adapter.headerLayoutCount,
             R.id.svga_speech
