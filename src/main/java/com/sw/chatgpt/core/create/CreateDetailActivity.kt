@@ -91,16 +91,16 @@ class CreateDetailActivity :BaseMvvmActivity<ActivityCreateDetailBinding, Create
             override fun onViewClick(view: View) {
                 // Stops at the first required field that fails; fields not marked required are
                 // never checked.
-                for (items in detailBean?.list!!){
-                    if (items.requiredField){
-                        if (TextUtils.isEmpty(items.result)) {
-                            ToastUtil.show(items.title.toString()+ "不能为空")
+                for (item in detailBean?.list!!){
+                    if (item.requiredField){
+                        if (TextUtils.isEmpty(item.result)) {
+                            ToastUtil.show(item.title.toString()+ "不能为空")
                             return
                         }else{
                             // For type 3 the result is parsed as an integer and compared with
                             // wordCount; text that is not a number in Int range counts as over it.
-                            if (items.type == 3 && (items.result.toIntOrNull() ?: Int.MAX_VALUE) > items.wordCount){
-                                ToastUtil.show(items.title.toString()+ "字数超过了限制")
+                            if (item.type == 3 && (item.result.toIntOrNull() ?: Int.MAX_VALUE) > item.wordCount){
+                                ToastUtil.show(item.title.toString()+ "字数超过了限制")
                                 return
                             }
                         }

@@ -14,9 +14,8 @@ import androidx.databinding.ViewDataBinding
 class CustomerReplyActivity : BaseActivity() {
 
     companion object {
-        // 调用方写的是 star
         @JvmStatic
-        fun star(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, CustomerReplyActivity::class.java))
         }
     }

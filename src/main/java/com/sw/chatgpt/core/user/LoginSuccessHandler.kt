@@ -14,31 +14,31 @@ import com.sw.chatgpt.event.RefreshChatEvent
  */
 class LoginSuccessHandler(private val context: Context,private val viewModel: UserCenterViewModel) :
     (LoginBean) -> Unit {
-    override fun invoke(p1: LoginBean) {
+    override fun invoke(loginBean: LoginBean) {
         SpUser.saveUserInfo(
             UserInfoEntity(
-                p1.wxId,
-                p1.name,
-                p1.imgUrl,
-                p1.appId,
-                p1.type,
-                p1.wordCount,
-                p1.status,
-                p1.outDate,
-                p1.countLimit,
-                p1.userId
+                loginBean.wxId,
+                loginBean.name,
+                loginBean.imgUrl,
+                loginBean.appId,
+                loginBean.type,
+                loginBean.wordCount,
+                loginBean.status,
+                loginBean.outDate,
+                loginBean.countLimit,
+                loginBean.userId
             )
         )
-        SpUser.token = p1.token
-        SpUser.setStatus(p1.status)
-        SpUser.setOutDate(p1.outDate)
-        SpUser.setWordCount(p1.wordCount)
-        SpUser.setCountLimit(p1.countLimit)
-        SpUser.setAiLimit(p1.aiLimit)
-        SpUser.setAssistLimit(p1.assistLimit)
-        SpUser.setAlertCount(p1.violationCount)
-        SpUser.setAlertStartTime(p1.violationStartTime)
-        SpUser.setAlertEndTime(p1.violationEndTime)
+        SpUser.token = loginBean.token
+        SpUser.setStatus(loginBean.status)
+        SpUser.setOutDate(loginBean.outDate)
+        SpUser.setWordCount(loginBean.wordCount)
+        SpUser.setCountLimit(loginBean.countLimit)
+        SpUser.setAiLimit(loginBean.aiLimit)
+        SpUser.setAssistLimit(loginBean.assistLimit)
+        SpUser.setAlertCount(loginBean.violationCount)
+        SpUser.setAlertStartTime(loginBean.violationStartTime)
+        SpUser.setAlertEndTime(loginBean.violationEndTime)
 
         // Posted only after every SpUser field is stored, so subscribers read the new account
         // state.

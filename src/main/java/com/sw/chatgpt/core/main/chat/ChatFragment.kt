@@ -327,7 +327,7 @@ class ChatFragment : BaseMvvmFragment<FragmentChatBinding, ChatViewModel>() {
         }
         binding.ivChatService.setOnClickListener(object : OnFastClickListener() {
             override fun onViewClick(v: View) {
-                CustomerReplyActivity.star(requireContext())
+                CustomerReplyActivity.start(requireContext())
             }
 
         })
