@@ -32,12 +32,10 @@ class OCR private constructor() {
     fun recognizeGeneralBasic(params: GeneralBasicParams, listener: OnResultListener<GeneralResult>) {
         val file = params.imageFile
         val lines = try {
-            val text = try {
-                Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(file!!.readBytes())).toString()
-            } catch (e: CharacterCodingException) {
-                ""
-            }
-            text.lines().map { it.trim() }.filter { it.isNotEmpty() }
+            Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(file!!.readBytes())).toString()
+                .lines().map { it.trim() }.filter { it.isNotEmpty() }
+        } catch (e: CharacterCodingException) {
+            emptyList()
         } catch (e: Exception) {
             mainHandler.post { listener.onError(OCRError(ERROR_IMAGE_UNREADABLE, "image file unreadable: $file")) }
             return
